@@ -7,7 +7,6 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +22,7 @@ public class YamlConfiguration implements ConfigurationSection {
 	private final Map<?, ?> map;
 
 	private YamlConfiguration(Map<?, ?> map) {
-		this.map = map == null ? new LinkedHashMap<>() : map;
+		this.map = map;
 	}
 
 	public static YamlConfiguration loadConfiguration(File file) {
