@@ -110,7 +110,8 @@ public class DefaultChannel implements Channel {
 
     @Override
     public void chat(boolean isAsync, Player player, String format, String message) {
-        format = config.getPrefix() + format;
+        // The prefix is plain text inside a format string, so its percent signs are doubled.
+        format = config.getPrefix().replace("%", "%%") + format;
         AsyncChannelChatEvent event = new AsyncChannelChatEvent(isAsync, this, player, format, message);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {

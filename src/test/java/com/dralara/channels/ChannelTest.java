@@ -137,13 +137,14 @@ class ChannelTest {
 
     @Test
     void chatGoesToTheEventsRecipientsAndConsole() {
+        config.setPrefix("[G 5%] ");
         channel.onConnect(alice);
         channel.onConnect(bob);
         listen(new Listener() {
             @EventHandler
             void on(AsyncChannelChatEvent event) {
                 assertTrue(event.isAsynchronous());
-                assertEquals("[G] <%s> %s", event.getFormat());
+                assertEquals("[G 5%%] <%s> %s", event.getFormat());
                 event.getRecipients().remove(bob);
                 event.getRecipients().add(carol);
                 event.setMessage(event.getMessage() + "!");
@@ -151,8 +152,8 @@ class ChannelTest {
         });
 
         List<String> out = console(() -> channel.chat(true, alice, "<%s> %s", "hi"));
-        assertEquals(Collections.singletonList("[G] <Alice> hi!"), out);
-        assertEquals(Arrays.asList("[G] <Alice> hi!"), carol.getMessages());
+        assertEquals(Collections.singletonList("[G 5%] <Alice> hi!"), out);
+        assertEquals(Arrays.asList("[G 5%] <Alice> hi!"), carol.getMessages());
         assertEquals(Collections.emptyList(), bob.getMessages());
     }
 
