@@ -61,7 +61,7 @@ public class DefaultChannel implements Channel {
         }
         // The parser holds shared state, so the "player" value set here is only valid for the
         // parse on the next line.
-        parser.setValue("player", player.getName());
+        parser.setValue(MessageParser.PLAYER, player.getName());
         String message = parser.parse(config.getConnectMessage());
         ChannelConnectEvent event = new ChannelConnectEvent(this, player, config.getPrefix() + message);
         // With maxPlayers 5 and 5 online members, the event is passed to listeners already
@@ -90,7 +90,7 @@ public class DefaultChannel implements Channel {
         if (!isOpen()) {
             throw new IllegalStateException("Channel isn't open");
         }
-        parser.setValue("player", player.getName());
+        parser.setValue(MessageParser.PLAYER, player.getName());
         String message = parser.parse(config.getDisconnectMessage());
         ChannelDisconnectEvent event = new ChannelDisconnectEvent(this, player, config.getPrefix() + message);
         Bukkit.getPluginManager().callEvent(event);
